@@ -1,0 +1,10 @@
+// Stand-in for the framework's SQL model: an expression of two operands.
+package com._1c.dmf.sql.expressions;
+
+import com._1c.dmf.sql.SqlExpression;
+
+public class ModuloSqlExpression extends BinarySqlExpression {
+    public ModuloSqlExpression(SqlExpression first, SqlExpression second) {
+        super(first, second);
+    }
+}

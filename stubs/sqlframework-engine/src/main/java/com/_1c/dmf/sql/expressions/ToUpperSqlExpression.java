@@ -1,0 +1,10 @@
+// Stand-in for the framework's SQL model: an expression of one operand.
+package com._1c.dmf.sql.expressions;
+
+import com._1c.dmf.sql.SqlExpression;
+
+public class ToUpperSqlExpression extends UnarySqlExpression {
+    public ToUpperSqlExpression(SqlExpression operand) {
+        super(operand);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the framework's SQL Server type BIGINT.
+package com._1c.dmf.sql.types.mssql;
+
+import com._1c.dmf.sql.SqlType;
+
+public class BigIntegerMsSqlType extends SqlType {
+}

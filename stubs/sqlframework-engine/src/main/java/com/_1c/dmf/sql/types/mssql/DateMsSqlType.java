@@ -1,0 +1,7 @@
+// Stand-in for the framework's SQL Server type DATE.
+package com._1c.dmf.sql.types.mssql;
+
+import com._1c.dmf.sql.SqlType;
+
+public class DateMsSqlType extends SqlType {
+}
