@@ -31,7 +31,7 @@ public class MsSqlResultSetDataReader extends ResultSetDataReader {
 		if (temporal != null && yearOffset != 0) {
 			throw new SqlFrameworkException(Messages.read_instant_is_not_supported_with_year_offset());
 		}
-		return (Instant)value;
+		return temporal;
 	}
 
 }
