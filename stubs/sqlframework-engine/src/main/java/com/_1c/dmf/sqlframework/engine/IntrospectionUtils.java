@@ -15,7 +15,7 @@ import com.e1c.annotations.Nullable;
 import java8.util.function.BiFunction;
 
 public final class IntrospectionUtils {
-    private static final SqlIdentifier VALUE = SqlIdentifier.name("value");
+    private static final SqlIdentifier VALUE = SqlIdentifier.name("default_value");
 
     private IntrospectionUtils() {
     }
