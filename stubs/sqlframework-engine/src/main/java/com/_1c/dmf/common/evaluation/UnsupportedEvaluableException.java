@@ -2,14 +2,7 @@
 package com._1c.dmf.common.evaluation;
 
 public class UnsupportedEvaluableException extends RuntimeException {
-    private final Object evaluable;
-
     public UnsupportedEvaluableException(String message, Object evaluable) {
         super(message);
-        this.evaluable = evaluable;
-    }
-
-    public Object getEvaluable() {
-        return evaluable;
     }
 }
