@@ -8,6 +8,7 @@ import com._1c.dmf.sql.SqlIdentifier;
 import com._1c.dmf.sql.expressions.SqlExpressions;
 import com._1c.dmf.sql.operators.Dual;
 import com._1c.dmf.sql.operators.SqlOperators;
+import com._1c.dmf.sql.types.mssql.MsSqlTypes;
 import com._1c.dmf.sqlframework.ISqlConnection;
 import com._1c.dmf.sqlframework.MsSqlVersion;
 import com._1c.dmf.sqlframework.SqlFrameworkException;
@@ -32,6 +33,13 @@ class MsSqlResultSetDataReaderTest {
             rows.next();
             assertEquals(LocalDateTime.of(2024, 5, 6, 7, 8, 9), rows.getLocalDateTime(V));
             assertThrows(SqlFrameworkException.class, () -> rows.getInstant(V));
+        }
+        String emptyDate = TestDatabases.context(-1, false, "16.0").evaluateConstantLiteral(null, MsSqlTypes.datetime2(0));
+        try (ISqlConnection connection = TestDatabases.dataSource().getConnection(); ISqlRowSet rows = connection
+                .executeQuery(SqlOperators.select(SqlOperators.columns(SqlOperators.assign(V,
+                        SqlExpressions.rawSql(emptyDate))), new Dual()))) {
+            rows.next();
+            assertEquals(LocalDateTime.of(1, 1, 1, 0, 0), rows.getLocalDateTime(V));
         }
     }
 

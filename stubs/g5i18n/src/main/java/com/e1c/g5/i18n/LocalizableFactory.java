@@ -10,7 +10,7 @@ public final class LocalizableFactory {
 
     public static <T> T create(Class<T> messages) {
         return messages.cast(Proxy.newProxyInstance(messages.getClassLoader(), new Class<?>[] {messages},
-                (proxy, method, args) -> MessageFormat.format(method.getAnnotation(DefaultString.class).value(),
+                (proxy, method, args) -> MessageFormat.format(method.getAnnotation(DefaultString.class).value().replace("'", "''"),
                         args == null ? new Object[0] : args)));
     }
 }

@@ -32,6 +32,7 @@ public class DateTimePartSqlExpressionEvaluator implements ISqlExpressionEvaluat
 					+ context.evaluate(part.getExpression()) + ")";
 			if (part.getPart().equals(ChronoField.YEAR) && yearOffset != 0) {
 				sql += " + (" + context.evaluateConstantLiteral(-yearOffset, MsSqlTypes.integer()) + ")";
+				return EvaluatedSqlExpression.evaluateToBracketsNeeded(sql);
 			}
 		}
 

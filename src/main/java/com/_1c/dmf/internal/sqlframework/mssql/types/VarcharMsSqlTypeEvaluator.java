@@ -16,7 +16,7 @@ public class VarcharMsSqlTypeEvaluator implements ISqlTypeEvaluator<VarcharMsSql
 	@Override
 	public String evaluateTypeDefinition(VarcharMsSqlType sqlType, ISqlEvaluationContext context)
 	{
-		return "VARCHAR(" + sqlType.getLength() + ")";
+		return "VARCHAR(" + (sqlType.getLength() == -1 ? "MAX" : sqlType.getLength()) + ")";
 	}
 
 	@Override

@@ -72,7 +72,8 @@ class MsSqlExpressionsTest {
                 sql(context, new CastSqlExpression(X, MsSqlTypes.datetime())));
         assertEquals("CAST(DATEADD(year, 2000, TRY_CONVERT(DATETIME2, x, 121)) AS DATETIME)",
                 sql(context, new ConvertSqlExpression(MsSqlTypes.datetime(), X, true, 121)));
-        assertEquals("DATEPART(year, x) + (-2000)", sql(context, new DateTimePartSqlExpression(ChronoField.YEAR, X)));
+        assertEquals("(DATEPART(year, x) + (-2000)) * 2", sql(context, new MultiplySqlExpression(
+                new DateTimePartSqlExpression(ChronoField.YEAR, X), constant(2))));
         assertEquals("DATETIMEFROMPARTS(2024 + 2000, 1, 2, 3, 4, 5, 6)", sql(context, new DateTimeFromPartsSqlExpression(
                 constant(2024), constant(1), constant(2), constant(3), constant(4), constant(5), constant(6))));
         assertEquals("CONVERT(NVARCHAR, DATEADD(year, -2000, CAST(x AS DATETIME2)), 104)",

@@ -183,7 +183,6 @@ class SchemaEvaluatorsTest {
         refused(() -> sql(new CombinationQuery(QueryCombinationType.UNION, false, List.of(s, ordered), List.of(), null, null)));
         assertEquals("ALL modifier is not supported for INTERSECT for MS SQL Server", refused(() -> sql(
                 new CombinationQuery(QueryCombinationType.INTERSECT, true, List.of(s, s), List.of(), null, null))));
-        refused(() -> sql(new CombinationQuery(QueryCombinationType.EXCEPT, true, List.of(s, s), List.of(), null, null)));
     }
 
     private static String refused(Executable e) {

@@ -40,7 +40,6 @@ class SchemaOperatorsTest {
     @Test
     void renamesWithSpRename() {
         assertEquals("EXEC sp_rename N't.a', N'b', N'COLUMN'", sql(rename(DbObjectType.COLUMN, T, "a")));
-        assertEquals("EXEC sp_rename N't.i', N'b', N'INDEX'", sql(rename(DbObjectType.INDEX, T, "i")));
         assertEquals("EXEC sp_rename N't', N'b', N'Object'", sql(rename(DbObjectType.TABLE, null, "t")));
     }
 

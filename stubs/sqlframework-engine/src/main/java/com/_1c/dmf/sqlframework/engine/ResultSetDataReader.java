@@ -4,11 +4,8 @@ package com._1c.dmf.sqlframework.engine;
 import com.e1c.annotations.Nullable;
 
 import java.math.BigDecimal;
-import java.sql.Date;
-import java.sql.Time;
 import java.sql.Timestamp;
 
-import org.threeten.bp.DateTimeUtils;
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
@@ -44,18 +41,20 @@ public class ResultSetDataReader {
     }
 
     public @Nullable LocalDate getLocalDate(@Nullable Object value) {
-        return value == null ? null : DateTimeUtils.toLocalDate((Date)value);
+        return value == null ? null : LocalDate.ofEpochDay(((java.time.LocalDate)value).toEpochDay());
     }
 
     public @Nullable LocalTime getLocalTime(@Nullable Object value) {
-        return value == null ? null : DateTimeUtils.toLocalTime((Time)value);
+        return value == null ? null : LocalTime.ofNanoOfDay(((java.time.LocalTime)value).toNanoOfDay());
     }
 
     public @Nullable LocalDateTime getLocalDateTime(@Nullable Object value) {
-        return value == null ? null : DateTimeUtils.toLocalDateTime((Timestamp)value);
+        return value == null ? null : LocalDateTime.of(getLocalDate(((java.time.LocalDateTime)value).toLocalDate()),
+                getLocalTime(((java.time.LocalDateTime)value).toLocalTime()));
     }
 
     public @Nullable Instant getInstant(@Nullable Object value) {
-        return value == null ? null : DateTimeUtils.toInstant((Timestamp)value);
+        java.time.Instant instant = value == null ? null : ((Timestamp)value).toInstant();
+        return instant == null ? null : Instant.ofEpochSecond(instant.getEpochSecond(), instant.getNano());
     }
 }

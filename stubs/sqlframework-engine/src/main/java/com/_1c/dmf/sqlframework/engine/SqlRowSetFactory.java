@@ -4,6 +4,7 @@ package com._1c.dmf.sqlframework.engine;
 import com._1c.dmf.sql.ISqlRowSet;
 import com._1c.dmf.sql.SqlIdentifier;
 import com._1c.dmf.sqlframework.SqlExecutionException;
+import com.e1c.annotations.Nullable;
 
 import java.math.BigDecimal;
 import java.sql.ResultSet;
@@ -46,8 +47,13 @@ public class SqlRowSetFactory implements ISqlRowSetFactory {
             }
 
             private Object value(SqlIdentifier column) {
+                return value(column, null);
+            }
+
+            private Object value(SqlIdentifier column, @Nullable Class<?> type) {
                 try {
-                    return resultSet.getObject(identifierEvaluator.evaluate(column));
+                    String name = identifierEvaluator.evaluate(column);
+                    return type == null ? resultSet.getObject(name) : resultSet.getObject(name, type);
                 } catch (SQLException e) {
                     throw new SqlExecutionException(e.getMessage(), e);
                 }
@@ -90,17 +96,17 @@ public class SqlRowSetFactory implements ISqlRowSetFactory {
 
             @Override
             public LocalDate getLocalDate(SqlIdentifier column) {
-                return reader.getLocalDate(value(column));
+                return reader.getLocalDate(value(column, java.time.LocalDate.class));
             }
 
             @Override
             public LocalTime getLocalTime(SqlIdentifier column) {
-                return reader.getLocalTime(value(column));
+                return reader.getLocalTime(value(column, java.time.LocalTime.class));
             }
 
             @Override
             public LocalDateTime getLocalDateTime(SqlIdentifier column) {
-                return reader.getLocalDateTime(value(column));
+                return reader.getLocalDateTime(value(column, java.time.LocalDateTime.class));
             }
 
             @Override
