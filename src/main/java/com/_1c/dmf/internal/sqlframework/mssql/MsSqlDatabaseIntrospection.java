@@ -528,7 +528,9 @@ class MsSqlDatabaseIntrospection implements IDatabaseIntrospection
                 sysTables,
                 SqlOperators.on(SqlExpressions.eq(SqlExpressions.column(sysIndexes, "object_id"),
                     SqlExpressions.column(sysTables, "object_id"))))),
-        SqlOperators.where(keyConstraints ? SqlExpressions.not(notConstraintCondition) : notConstraintCondition),
+        SqlOperators.where(SqlExpressions.and(
+            keyConstraints ? SqlExpressions.not(notConstraintCondition) : notConstraintCondition,
+            SqlExpressions.eq(SqlExpressions.column(sysIndexColumns, "is_included_column"), SqlExpressions.constant(0)))),
         SqlOperators.orderBy(
             SqlExpressions.column(sysIndexes, "object_id"),
             SqlExpressions.column(sysIndexes, "index_id"),

@@ -40,7 +40,8 @@ public class MsSqlDatabaseIntrospectionTest {
             + " is_identity BIT, default_object_id INT);"
             + "CREATE TABLE sys.indexes(object_id INT, index_id INT, name VARCHAR(128), type_desc VARCHAR(60),"
             + " is_unique BIT, is_primary_key BIT);"
-            + "CREATE TABLE sys.index_columns(object_id INT, index_id INT, column_id INT, key_ordinal INT);"
+            + "CREATE TABLE sys.index_columns(object_id INT, index_id INT, column_id INT, key_ordinal INT,"
+            + " is_included_column BIT);"
             + "CREATE TABLE sys.key_constraints(object_id INT, parent_object_id INT, unique_index_id INT,"
             + " is_system_named BIT);"
             + "CREATE TABLE sys.views(name VARCHAR(128));"
@@ -58,8 +59,8 @@ public class MsSqlDatabaseIntrospectionTest {
             + " (1, 2, 'uq_code', 'NONCLUSTERED', 1, 0), (1, 3, 'ix_name_qty', 'CLUSTERED', 0, 0),"
             + " (2, 1, 'pk_orders', 'CLUSTERED', 1, 1), (2, 2, 'ix_item', 'NONCLUSTERED', 1, 0);"
             + "INSERT INTO sys.key_constraints VALUES (201, 1, 1, 1), (202, 1, 2, 0), (203, 2, 1, 0);"
-            + "INSERT INTO sys.index_columns VALUES (1, 1, 1, 1), (1, 2, 4, 1), (1, 2, 2, 2), (1, 3, 2, 1),"
-            + " (1, 3, 3, 2), (2, 1, 1, 1), (2, 1, 2, 2), (2, 2, 2, 1);"
+            + "INSERT INTO sys.index_columns VALUES (1, 1, 1, 1, 0), (1, 2, 4, 1, 0), (1, 2, 2, 2, 0), (1, 3, 2, 1, 0),"
+            + " (1, 3, 3, 2, 0), (2, 1, 1, 1, 0), (2, 1, 2, 2, 0), (2, 2, 2, 1, 0), (2, 2, 1, 0, 1);"
             + "INSERT INTO sys.views VALUES ('v_items');"
             + "INSERT INTO sys.databases VALUES ('main', 'Cyrillic_General_CI_AS'), ('other', 'Latin1_General_CI_AS');"
             + alias("TYPE_NAME", "typeName") + alias("COLUMNPROPERTY", "columnProperty")
@@ -155,7 +156,7 @@ public class MsSqlDatabaseIntrospectionTest {
     @Test
     void inconsistentIndexRowsRefused() throws SQLException {
         IDatabaseIntrospection introspection = introspection("INSERT INTO sys.indexes VALUES"
-                + " (2, 3, 'ix_item', 'NONCLUSTERED', 0, 0); INSERT INTO sys.index_columns VALUES (2, 3, 1, 1);");
+                + " (2, 3, 'ix_item', 'NONCLUSTERED', 0, 0); INSERT INTO sys.index_columns VALUES (2, 3, 1, 1, 0);");
         SqlFrameworkException e = assertThrows(SqlFrameworkException.class, introspection::getIndexes);
         assertEquals("Inconsistent data in database introspection for index \"ix_item\" in table \"orders\"",
                 e.getMessage());

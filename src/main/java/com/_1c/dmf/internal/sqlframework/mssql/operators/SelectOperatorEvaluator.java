@@ -80,12 +80,11 @@ public class SelectOperatorEvaluator
         {
             sb.append(" GROUP BY ").append(Joiner.on(", ")
                 .join(StreamSupport.stream(operator.getGroupBy()).map(context::evaluate).collect(Collectors.toList())));
+        }
 
-            if (operator.getHaving() != null)
-            {
-                sb.append(" HAVING ").append(context.evaluate(operator.getHaving()));
-            }
-
+        if (operator.getHaving() != null)
+        {
+            sb.append(" HAVING ").append(context.evaluate(operator.getHaving()));
         }
 
         if (operator.getOrderBy().size() > 0)
