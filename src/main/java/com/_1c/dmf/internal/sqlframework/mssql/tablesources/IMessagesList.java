@@ -9,7 +9,7 @@ import com.e1c.g5.i18n.LocalizableFactory;
 interface IMessagesList
 {
 
-	IMessagesList Messages = (IMessagesList) LocalizableFactory.create(IMessagesList.class);
+	IMessagesList Messages = LocalizableFactory.create(IMessagesList.class);
 
 	@DefaultString("Dual table source does not support evaluation. Dual table source must be processed in up expression.")
 	String dual_table_source_evaluation_not_supported();

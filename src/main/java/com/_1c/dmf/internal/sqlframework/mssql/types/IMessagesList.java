@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDateTime;
 interface IMessagesList
 {
 
-	IMessagesList Messages = (IMessagesList) LocalizableFactory.create(IMessagesList.class);
+	IMessagesList Messages = LocalizableFactory.create(IMessagesList.class);
 
 	@DefaultString("Evaluation constant literal value for type int identity is not supported")
 	String evaluation_constant_literal_not_supported();
