@@ -6,6 +6,7 @@ import com._1c.dmf.sqlframework.MsSqlVersion;
 import com._1c.dmf.sqlframework.engine.EvaluatedSqlExpression;
 import com._1c.dmf.sqlframework.engine.ISqlEvaluationContext;
 import com._1c.dmf.sqlframework.engine.ISqlExpressionEvaluator;
+import com._1c.dmf.sqlframework.mssql.MsSqlFunctions;
 
 public class AtTimeZoneSqlExpressionEvaluator implements ISqlExpressionEvaluator<AtTimeZoneSqlExpression> {
 
@@ -20,7 +21,7 @@ public class AtTimeZoneSqlExpressionEvaluator implements ISqlExpressionEvaluator
 		}
 
 		return EvaluatedSqlExpression.evaluateToBracketsNeeded(String.format("%s AT TIME ZONE %s(%s)", context.evaluate(expression.getDateTime()).getSqlWithBracketsIfNeeded(),
-				"dbo.IANA_TIMEZONE_TO_WINDOWS", context.evaluate(expression.getTimeZone())));
+				MsSqlFunctions.IANA_TIMEZONE_TO_WINDOWS, context.evaluate(expression.getTimeZone())));
 	}
 
 }

@@ -6,6 +6,7 @@ import com._1c.dmf.sql.types.mssql.MsSqlTypes;
 import com._1c.dmf.sqlframework.engine.EvaluatedSqlExpression;
 import com._1c.dmf.sqlframework.engine.ISqlEvaluationContext;
 import com._1c.dmf.sqlframework.engine.ISqlExpressionEvaluator;
+import com._1c.dmf.sqlframework.mssql.MsSqlFunctions;
 
 import org.threeten.bp.temporal.ChronoField;
 
@@ -26,7 +27,7 @@ public class DateTimePartSqlExpressionEvaluator implements ISqlExpressionEvaluat
 	public EvaluatedSqlExpression evaluateSql(DateTimePartSqlExpression part, ISqlEvaluationContext context) {
 		String sql;
 		if (part.getPart() == ChronoField.DAY_OF_WEEK) {
-			sql = "dbo.GET_ISO_DAY_OF_WEEK(" + context.evaluate(part.getExpression()) + ")";
+			sql = MsSqlFunctions.GET_ISO_DAY_OF_WEEK + "(" + context.evaluate(part.getExpression()) + ")";
 		} else {
 			sql = "DATEPART(" + DatesHelper.getSqlDatePartName(part, part.getPart()) + ", "
 					+ context.evaluate(part.getExpression()) + ")";
