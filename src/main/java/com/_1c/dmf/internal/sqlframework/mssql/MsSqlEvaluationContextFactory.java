@@ -133,6 +133,7 @@ import java.util.Set;
 import static com._1c.dmf.sql.expressions.SqlExpressions.rawSql;
 import static com._1c.dmf.sqlframework.engine.expressions.SqlFunctionEvaluator.binaryFunctionEvaluator;
 import static com._1c.dmf.sqlframework.engine.expressions.SqlFunctionEvaluator.unaryFunctionEvaluator;
+import static com._1c.dmf.sqlframework.mssql.MsSqlDataSourceFactory.DISABLE_V8_SPECIFIC_DATE;
 
 /**
  * Фабрика контекстов для посчета sql-выражений в рамках sql-alike-движков (команды, регистры) над MS SQL
@@ -140,7 +141,7 @@ import static com._1c.dmf.sqlframework.engine.expressions.SqlFunctionEvaluator.u
 public class MsSqlEvaluationContextFactory extends SqlEvaluationContextFactory
 {
     private static final Set<ISqlExpressionEvaluator<?>> EXPRESSION_EVALUATORS_NO_OFFSET =
-        MsSqlEvaluationContextFactory.getExpressionEvaluators(-1);
+        MsSqlEvaluationContextFactory.getExpressionEvaluators(DISABLE_V8_SPECIFIC_DATE);
     private static final Set<ITableSourceEvaluator<?>> TABLE_SOURCES =
         MsSqlEvaluationContextFactory.getTableSources();
     private static final Set<ISqlOperatorEvaluator<?>> OPERATOR_EVALUATORS_WITH_LOCK =
@@ -148,7 +149,7 @@ public class MsSqlEvaluationContextFactory extends SqlEvaluationContextFactory
     private static final Set<ISqlOperatorEvaluator<?>> OPERATOR_EVALUATORS_NO_LOCK =
         MsSqlEvaluationContextFactory.getOperatorEvaluators(false);
     private static final Set<ISqlTypeEvaluator<?>> SQL_TYPE_EVALUATORS_NO_OFFSET =
-        MsSqlEvaluationContextFactory.getSqlTypeEvaluators(-1);
+        MsSqlEvaluationContextFactory.getSqlTypeEvaluators(DISABLE_V8_SPECIFIC_DATE);
 
     /**
      * Конструктор
@@ -164,8 +165,8 @@ public class MsSqlEvaluationContextFactory extends SqlEvaluationContextFactory
     {
         super(
             sqlIdentifierEvaluator,
-            yearOffset == -1 ? SQL_TYPE_EVALUATORS_NO_OFFSET : getSqlTypeEvaluators(yearOffset),
-            yearOffset == -1 ? EXPRESSION_EVALUATORS_NO_OFFSET : getExpressionEvaluators(yearOffset),
+            yearOffset == DISABLE_V8_SPECIFIC_DATE ? SQL_TYPE_EVALUATORS_NO_OFFSET : getSqlTypeEvaluators(yearOffset),
+            yearOffset == DISABLE_V8_SPECIFIC_DATE ? EXPRESSION_EVALUATORS_NO_OFFSET : getExpressionEvaluators(yearOffset),
             withDmlTabLock
                 ? OPERATOR_EVALUATORS_WITH_LOCK
                 : OPERATOR_EVALUATORS_NO_LOCK,
@@ -199,7 +200,7 @@ public class MsSqlEvaluationContextFactory extends SqlEvaluationContextFactory
 
     static Set<ISqlExpressionEvaluator<?>> getExpressionEvaluators(int yearOffset)
     {
-        yearOffset = yearOffset == -1 ? 0 : yearOffset;
+        yearOffset = yearOffset == DISABLE_V8_SPECIFIC_DATE ? 0 : yearOffset;
         return ImmutableSet.of(
             unaryFunctionEvaluator(AbsSqlExpression.class, "ABS"),
             new BinaryAssociativeOperatorSqlEvaluator(AndSqlExpression.class, "AND"),
