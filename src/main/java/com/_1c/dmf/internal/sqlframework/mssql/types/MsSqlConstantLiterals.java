@@ -2,6 +2,7 @@ package com._1c.dmf.internal.sqlframework.mssql.types;
 
 import com._1c.dmf.common.evaluation.UnsupportedEvaluableException;
 import com._1c.dmf.sql.SqlType;
+import com._1c.dmf.sqlframework.mssql.MsSqlDataSourceFactory;
 import com.google.common.base.Strings;
 import com.google.common.io.BaseEncoding;
 
@@ -122,31 +123,28 @@ public final class MsSqlConstantLiterals
 	/**
 	 * Возвращает литерал даты и времени mssql в формате 'YYYYMMDD HH:MM:SS'.
 	 *
-	 * @param date               - Дата
-	 * @param yearsToAddOrSubtrs - Смещение в годах: -1 - дата без изменений, больше 0 - к дате добавляется
-	 *                           указанное число лет, 0 - пустая дата приводится к начальной дате SQL Server,
-	 *                           а даты, которые не могут быть сохранены в базе, вызывают исключение.
+	 * @param date       - Дата
+	 * @param yearOffset - Смещение в годах: -1 - дата без изменений, больше 0 - к дате добавляется
+	 *                   указанное число лет, 0 - пустая дата приводится к начальной дате SQL Server,
+	 *                   а даты, которые не могут быть сохранены в базе, вызывают исключение.
 	 */
-	public static String datetimeLiteral(SqlType sqlType, LocalDateTime date, int yearsToAddOrSubtrs)
+	public static String datetimeLiteral(SqlType sqlType, LocalDateTime date, int yearOffset)
 	{
 		LocalDateTime finalDate;
 
-		if (yearsToAddOrSubtrs == -1)
+		if (yearOffset == MsSqlDataSourceFactory.DISABLE_V8_SPECIFIC_DATE)
 		{
 			finalDate = date;
 		}
 		else
 		{
-			if (yearsToAddOrSubtrs > 0)
+			if (yearOffset > 0)
 			{
-				finalDate = date.plusYears(yearsToAddOrSubtrs);
+				finalDate = date.plusYears(yearOffset);
 			}
 			else
 			{
-				int comparisonResult;
-
-				comparisonResult = date.compareTo(ZERO_DATE_DATE);
-				if (comparisonResult < 0)
+				if (date.compareTo(ZERO_DATE_DATE) < 0)
 				{
 					finalDate = LocalDateTime.of(
 						START_YEAR_IN_SQL_SERVER,
@@ -159,8 +157,7 @@ public final class MsSqlConstantLiterals
 				}
 				else
 				{
-					comparisonResult = date.compareTo(ZERO_DATE_IN_SQL_SERVER_DATE);
-					if (comparisonResult >= 0)
+					if (date.compareTo(ZERO_DATE_IN_SQL_SERVER_DATE) >= 0)
 					{
 						finalDate = date;
 					}
